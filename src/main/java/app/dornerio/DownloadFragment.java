@@ -1,0 +1,93 @@
+package app.dornerio;
+
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.model.AppModel;
+import app.model.DownloadAdapter;
+import app.session.SessionManager;
+
+import com.mdpe.fbvideodl.R;
+
+import java.lang.ref.WeakReference;
+
+public class DownloadFragment extends a.b.g.a.i {
+
+    public DownloadAdapter downloadAdapter;
+
+    /**
+     * Drops the adapter after unregistering, so any later refreshList call returns early.
+     */
+    @Override
+    public void K() {
+        super.K();
+        AppModel.Holder.INSTANCE.unregister();
+        downloadAdapter = null;
+        SessionManager.getInstance().close();
+    }
+
+    @Override
+    public View a(LayoutInflater inflater,
+                             ViewGroup container, Bundle savedInstanceState) {
+        final View root = inflater.inflate(R.layout.download_main, container, false);
+
+        final RecyclerView recyclerView = root.findViewById(R.id.downloadHis);
+
+        SwipeRefreshLayout mSwipeRefreshLayout = root.findViewById(R.id.swipe_refresh_layout);
+        mSwipeRefreshLayout.setOnRefreshListener(new RefreshListener(this, mSwipeRefreshLayout));
+
+        TextView empty_list = root.findViewById(R.id.empty_view);
+        // Visibility is decided once, from history at inflate time; refreshList does not switch
+        // these views.
+        if (AppModel.Holder.INSTANCE.history.isEmpty()) {
+            recyclerView.setVisibility(View.GONE);
+            empty_list.setVisibility(View.VISIBLE);
+        } else {
+            recyclerView.setVisibility(View.VISIBLE);
+            empty_list.setVisibility(View.GONE);
+        }
+        recyclerView.setLayoutManager(new LinearLayoutManager(e(),
+                LinearLayoutManager.VERTICAL, false));
+        downloadAdapter = new DownloadAdapter();
+        recyclerView.setAdapter(downloadAdapter);
+
+        // Registered through a weak reference so the model does not keep this fragment reachable.
+        AppModel.Holder.INSTANCE.register(new WeakReference<DownloadFragment>(this));
+        return root;
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        E = true;
+        super.c(savedInstanceState);
+    }
+
+    public static DownloadAdapter getAdapter(DownloadFragment fragment) {
+        return fragment.downloadAdapter;
+    }
+
+    @Override
+    public void a(boolean isVisibleToUser) {
+        if (e() != null && !isVisibleToUser) {
+            refreshList();
+        }
+    }
+
+    /**
+     * Refreshes the list if the parent activity is able to do so.
+     */
+    public void refreshList() {
+        // Does nothing without an adapter or e(); otherwise the reload is posted to the UI thread.
+        if (downloadAdapter == null || e() == null) {
+            return;
+        }
+
+        e().runOnUiThread(new AdapterRefreshTask(this));
+    }
+}
