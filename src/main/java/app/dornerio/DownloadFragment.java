@@ -1,6 +1,7 @@
 package app.dornerio;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -17,7 +18,7 @@ import com.mdpe.fbvideodl.R;
 
 import java.lang.ref.WeakReference;
 
-public class DownloadFragment extends a.b.g.a.i {
+public class DownloadFragment extends Fragment {
 
     public DownloadAdapter downloadAdapter;
 
@@ -25,15 +26,15 @@ public class DownloadFragment extends a.b.g.a.i {
      * Drops the adapter after unregistering, so any later refreshList call returns early.
      */
     @Override
-    public void K() {
-        super.K();
+    public void onDestroy() {
+        super.onDestroy();
         AppModel.Holder.INSTANCE.unregister();
         downloadAdapter = null;
         SessionManager.getInstance().close();
     }
 
     @Override
-    public View a(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
         final View root = inflater.inflate(R.layout.download_main, container, false);
 
@@ -52,7 +53,7 @@ public class DownloadFragment extends a.b.g.a.i {
             recyclerView.setVisibility(View.VISIBLE);
             empty_list.setVisibility(View.GONE);
         }
-        recyclerView.setLayoutManager(new LinearLayoutManager(e(),
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(),
                 LinearLayoutManager.VERTICAL, false));
         downloadAdapter = new DownloadAdapter();
         recyclerView.setAdapter(downloadAdapter);
@@ -63,9 +64,9 @@ public class DownloadFragment extends a.b.g.a.i {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        E = true;
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        setRetainInstance(true);
+        super.onCreate(savedInstanceState);
     }
 
     public static DownloadAdapter getAdapter(DownloadFragment fragment) {
@@ -73,8 +74,8 @@ public class DownloadFragment extends a.b.g.a.i {
     }
 
     @Override
-    public void a(boolean isVisibleToUser) {
-        if (e() != null && !isVisibleToUser) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        if (getActivity() != null && !isVisibleToUser) {
             refreshList();
         }
     }
@@ -83,11 +84,11 @@ public class DownloadFragment extends a.b.g.a.i {
      * Refreshes the list if the parent activity is able to do so.
      */
     public void refreshList() {
-        // Does nothing without an adapter or e(); otherwise the reload is posted to the UI thread.
-        if (downloadAdapter == null || e() == null) {
+        // Does nothing without an adapter or getActivity(); otherwise the reload is posted to the UI thread.
+        if (downloadAdapter == null || getActivity() == null) {
             return;
         }
 
-        e().runOnUiThread(new AdapterRefreshTask(this));
+        getActivity().runOnUiThread(new AdapterRefreshTask(this));
     }
 }

@@ -5,6 +5,8 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,7 +29,7 @@ import java.util.Map;
  * Browses mobile Facebook in a WebView, watches requested .mp4 URLs and offers each one once for
  * download or playback.
  */
-public class FacebookFragment extends a.b.g.a.i implements View.OnClickListener {
+public class FacebookFragment extends Fragment implements View.OnClickListener {
 
     public final String tag;
     public ImageView refreshButton;
@@ -40,7 +42,7 @@ public class FacebookFragment extends a.b.g.a.i implements View.OnClickListener 
     public ImageView forwardButton;
     public ImageView facebookButton;
     public Map<String, Long> recentUrls;
-    public a.b.h.a.l alertDialog;
+    public AlertDialog alertDialog;
     public Button loadHomeButton;
     public View helpView;
     public TextView facebook_help_1_tv;
@@ -55,11 +57,11 @@ public class FacebookFragment extends a.b.g.a.i implements View.OnClickListener 
     }
 
     /**
-     * Silently drops the offer when e() is null, a dialog is already showing, or the URL was seen
+     * Silently drops the offer when getActivity() is null, a dialog is already showing, or the URL was seen
      * before.
      */
     public static void showDownloadDialog(FacebookFragment owner, String url) {
-        if (owner.e() == null) {
+        if (owner.getActivity() == null) {
             return;
         }
 
@@ -67,7 +69,7 @@ public class FacebookFragment extends a.b.g.a.i implements View.OnClickListener 
             return;
         }
 
-        // Relies on recentUrls having been created in c(). Nothing removes entries, so each URL is
+        // Relies on recentUrls having been created in onCreate(). Nothing removes entries, so each URL is
         // offered at most once per fragment.
         if (owner.recentUrls.containsKey(url)) {
             return;
@@ -75,21 +77,18 @@ public class FacebookFragment extends a.b.g.a.i implements View.OnClickListener 
         // Recorded before the dialog is built, so a cancelled offer is not repeated.
         owner.recentUrls.put(url, System.currentTimeMillis());
 
-        a.b.h.a.l.a_2 dialogBuilder = new a.b.h.a.l.a_2(owner.e());
-        dialogBuilder.a_5.r = true;
-        dialogBuilder.a_5.h = dialogBuilder.a_5.a.getText(R.string.msg_download);
-        dialogBuilder.a_5.f = dialogBuilder.a_5.a.getText(R.string.msg_title_download);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(owner.getActivity());
+        dialogBuilder.setCancelable(true);
+        dialogBuilder.setMessage(R.string.msg_download);
+        dialogBuilder.setTitle(R.string.msg_title_download);
         DownloadConfirmListener listener = new DownloadConfirmListener(owner, url);
-        dialogBuilder.a_5.i = dialogBuilder.a_5.a.getText(R.string.download_yes);
-        dialogBuilder.a_5.k = listener;
+        dialogBuilder.setPositiveButton(R.string.download_yes, listener);
         DownloadCancelListener cancelListener = new DownloadCancelListener(owner);
-        dialogBuilder.a_5.l = dialogBuilder.a_5.a.getText(R.string.download_no);
-        dialogBuilder.a_5.n = cancelListener;
+        dialogBuilder.setNegativeButton(R.string.download_no, cancelListener);
         VideoPlayListener videoPlayListener = new VideoPlayListener(owner, url);
-        dialogBuilder.a_5.o = dialogBuilder.a_5.a.getText(R.string.video_play);
-        dialogBuilder.a_5.q = videoPlayListener;
+        dialogBuilder.setNeutralButton(R.string.video_play, videoPlayListener);
 
-        owner.alertDialog = dialogBuilder.a();
+        owner.alertDialog = dialogBuilder.create();
         owner.alertDialog.show();
     }
 
@@ -97,8 +96,8 @@ public class FacebookFragment extends a.b.g.a.i implements View.OnClickListener 
      * Teardown failures are printed and swallowed.
      */
     @Override
-    public void K() {
-        super.K();
+    public void onDestroy() {
+        super.onDestroy();
         try {
             if (webView != null) {
                 ViewGroup parent = (ViewGroup) webView.getParent();
@@ -151,7 +150,7 @@ public class FacebookFragment extends a.b.g.a.i implements View.OnClickListener 
 
     @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface", "AddJavascriptInterface"})
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_fbview, container, false);
 
@@ -253,9 +252,9 @@ public class FacebookFragment extends a.b.g.a.i implements View.OnClickListener 
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        h(true);
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        setHasOptionsMenu(true);
+        super.onCreate(savedInstanceState);
         // Hashtable rejects null keys; URLs reaching showDownloadDialog are non-null because
         // VideoUrlHandler maps null to "".
         recentUrls = new Hashtable<>();

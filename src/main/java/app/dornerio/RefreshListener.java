@@ -4,7 +4,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 
 import app.model.AppModel;
 
-public class RefreshListener implements SwipeRefreshLayout.b_2 {
+public class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     public final DownloadFragment fragment;
     public final SwipeRefreshLayout refreshLayout;
@@ -19,7 +19,7 @@ public class RefreshListener implements SwipeRefreshLayout.b_2 {
      * the spinner stops afterwards.
      */
     @Override
-    public void a() {
+    public void onRefresh() {
         AppModel model = AppModel.Holder.INSTANCE;
         model.history = model.store.load();
         fragment.refreshList();

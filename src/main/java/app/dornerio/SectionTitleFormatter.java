@@ -1,16 +1,18 @@
 package app.dornerio;
 
+import android.arch.core.util.Function;
+
 import app.log.LogHelper;
 
 import com.obrozo.fbvideodl.ui.main.PageViewModel;
 
-public class SectionTitleFormatter implements a.a.a.c.a_2<Integer,String> {
+public class SectionTitleFormatter implements Function<Integer,String> {
 
     public SectionTitleFormatter(PageViewModel pageViewModel) {
     }
 
     @Override
-    public String a(Integer input) {
+    public String apply(Integer input) {
         return LogHelper.concat("Hello world from section: ", input);
     }
 }

@@ -1,13 +1,13 @@
 package app.dornerio;
 
-import a.b.g.a.o;
-import a.b.g.a.z;
-
 import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.mdpe.fbvideodl.R;
 
-public class SectionsPagerAdapter extends z {
+public class SectionsPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * The tab count comes from this array, so its order must match positions: 0 is the browser, 1
@@ -19,13 +19,13 @@ public class SectionsPagerAdapter extends z {
     public final FacebookFragment facebookFragment = new FacebookFragment();
     public final DownloadFragment downloadFragment = new DownloadFragment();
 
-    public SectionsPagerAdapter(Context context, o fm) {
+    public SectionsPagerAdapter(Context context, FragmentManager fm) {
         super(fm);
         this.context = context;
     }
 
     @Override
-    public a.b.g.a.i b(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 return facebookFragment;
@@ -37,7 +37,12 @@ public class SectionsPagerAdapter extends z {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return tabTitles.length;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return context.getText(tabTitles[position]);
     }
 }

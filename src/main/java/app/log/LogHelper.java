@@ -14,7 +14,7 @@ public class LogHelper {
      * Appends to the caller's builder, so sb is changed as well as returned.
      */
     public static String appendViewState(RecyclerView rv, StringBuilder sb) {
-        sb.append(rv.l());
+        sb.append(rv.toString());
         return sb.toString();
     }
     /**

@@ -1,39 +1,37 @@
 package com.obrozo.fbvideodl;
 
-import a.b.h.a.m;
-
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 
-import c.a.y;
-
+import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
 import com.mdpe.fbvideodl.R;
 
-public class PlayerActivity extends m {
+public class PlayerActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (i() != null) {
-            i().d();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
 
         setContentView(R.layout.player_main);
         // Without a params bundle, nothing is loaded or started in the player view.
-        y jzvdStd = (JzvdStd) findViewById(R.id.jz_video);
+        Jzvd jzvdStd = (JzvdStd) findViewById(R.id.jz_video);
 
         Bundle bundle = getIntent().getBundleExtra("params");
         if (bundle != null) {
-            jzvdStd.a(bundle.getString("path"), bundle.getString("title"));
-            jzvdStd.B();
+            jzvdStd.setUp(bundle.getString("path"), bundle.getString("title"));
+            jzvdStd.startVideo();
         }
     }
 
     @Override
     public void onBackPressed() {
-        // When y.b() returns true the press is consumed and the activity stays open.
-        if (y.b()) {
+        // When Jzvd.backPress() returns true the press is consumed and the activity stays open.
+        if (Jzvd.backPress()) {
             return;
         }
         super.onBackPressed();
@@ -42,6 +40,6 @@ public class PlayerActivity extends m {
     @Override
     public void onPause() {
         super.onPause();
-        y.u();
+        Jzvd.releaseAllVideos();
     }
 }

@@ -1,13 +1,12 @@
 package com.obrozo.fbvideodl;
 
-import a.b.h.a.m;
-
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
 
 import app.dornerio.core.SplashRunnable;
 
-public class SplashActivity extends m {
+public class SplashActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
