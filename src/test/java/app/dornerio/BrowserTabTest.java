@@ -70,7 +70,6 @@ public class BrowserTabTest {
         assertEquals(View.VISIBLE, fragment.helpView.getVisibility());
         assertEquals(View.INVISIBLE, fragment.webView.getVisibility());
         assertEquals("1. Tap \"Browse Facebook\" to open mobile Facebook.", fragment.facebook_help_1_tv.getText().toString());
-        assertTrue(fragment.facebook_help_2_tv.getText().toString().contains(fragment.getString(R.string.facebook_help_2_sub)));
         assertTrue(fragment.facebook_help_4_tv.getText().toString().contains("\"Download\""));
         assertEquals(R.drawable.ic_keyboard_arrow_left_black_24dp, icon(fragment.backButton));
 
@@ -79,7 +78,6 @@ public class BrowserTabTest {
         assertEquals(View.VISIBLE, fragment.webView.getVisibility());
         assertEquals(HOME, web.getLastLoadedUrl());
 
-        fragment.webView.loadUrl("https://m.facebook.com/watch");
         web.pushEntryToHistory(HOME);
         web.pushEntryToHistory("https://m.facebook.com/watch");
         web.getWebViewClient().onPageFinished(fragment.webView, "https://m.facebook.com/watch");

@@ -11,15 +11,15 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.IBinder;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.IBinder;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.widget.TextView;
+import android.widget.FrameLayout;
 
 import app.dornerio.DownloadFragment;
 import app.dornerio.FacebookFragment;
@@ -118,7 +118,8 @@ public class DownloadsTest {
         tabs.facebookFragment.videoUrl(url);
         idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 500 && (model.history.isEmpty() || model.history.get(0).status == DownloadHistoryStore.DOWNLOADING); i++) {
+        // history is reloaded when the download ends
+        for (int i = 0; i < 500 && model.history.isEmpty(); i++) {
             Thread.sleep(20);
             idle();
         }
@@ -127,7 +128,7 @@ public class DownloadsTest {
 
     String shownStatus(int position) {
         DownloadAdapter adapter = tabs.downloadFragment.downloadAdapter;
-        DownloadAdapter.ViewHolder row = adapter.onCreateViewHolder(new android.widget.FrameLayout(main.get()), 0);
+        DownloadAdapter.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(main.get()), 0);
         adapter.onBindViewHolder(row, position);
         return row.fileName.getText() + " " + row.status.getText();
     }
