@@ -1,5 +1,9 @@
 package app.dornerio;
 
+import android.view.View;
+
+import com.mdpe.fbvideodl.R;
+
 public class AdapterRefreshTask implements Runnable {
 
     public final DownloadFragment fragment;
@@ -16,6 +20,9 @@ public class AdapterRefreshTask implements Runnable {
     public void run() {
         if (DownloadFragment.getAdapter(fragment) != null) {
             DownloadFragment.getAdapter(fragment).store.load();
+            boolean empty = DownloadFragment.getAdapter(fragment).getItemCount() == 0;
+            fragment.getView().findViewById(R.id.downloadHis).setVisibility(empty ? View.GONE : View.VISIBLE);
+            fragment.getView().findViewById(R.id.empty_view).setVisibility(empty ? View.VISIBLE : View.GONE);
         }
     }
 }

@@ -44,8 +44,7 @@ public class DownloadFragment extends Fragment {
         mSwipeRefreshLayout.setOnRefreshListener(new RefreshListener(this, mSwipeRefreshLayout));
 
         TextView empty_list = root.findViewById(R.id.empty_view);
-        // Visibility is decided once, from history at inflate time; refreshList does not switch
-        // these views.
+        // Visibility starts from history at inflate time; each refresh switches these views again.
         if (AppModel.Holder.INSTANCE.history.isEmpty()) {
             recyclerView.setVisibility(View.GONE);
             empty_list.setVisibility(View.VISIBLE);
@@ -75,7 +74,7 @@ public class DownloadFragment extends Fragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        if (getActivity() != null && !isVisibleToUser) {
+        if (getActivity() != null && isVisibleToUser) {
             refreshList();
         }
     }

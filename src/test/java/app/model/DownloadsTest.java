@@ -175,6 +175,8 @@ public class DownloadsTest {
         assertFalse(swipe.isRefreshing());
         assertEquals(1, model.history.size());
         assertEquals("clip.mp4 Downloading", shownStatus(0));
+        assertEquals(View.GONE, root.findViewById(R.id.empty_view).getVisibility());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.downloadHis).getVisibility());
 
         model.store.setStatus(id, DownloadHistoryStore.COMPLETED);
         ((TabLayout) main.get().findViewById(R.id.tabs)).getTabAt(1).select();
@@ -185,6 +187,15 @@ public class DownloadsTest {
         root = tabs.downloadFragment.getView();
         assertEquals(View.GONE, root.findViewById(R.id.empty_view).getVisibility());
         assertEquals(View.VISIBLE, root.findViewById(R.id.downloadHis).getVisibility());
+    }
+
+    @Test
+    public void downloadsTabShownAfterRotationListsNewDownloads() {
+        main.recreate();
+        model.store.add(base + "/v/clip.mp4", "clip.mp4", "/sdcard/Download/clip.mp4");
+        ((ViewPager) main.get().findViewById(R.id.view_pager)).setCurrentItem(1);
+        idle();
+        assertEquals(1, model.fragment.get().downloadAdapter.getItemCount());
     }
 
     @Test
