@@ -19,7 +19,7 @@ public class PlayerActivity extends AppCompatActivity {
 
         setContentView(R.layout.player_main);
         // Without a params bundle, nothing is loaded or started in the player view.
-        Jzvd jzvdStd = (JzvdStd) findViewById(R.id.jz_video);
+        JzvdStd jzvdStd = findViewById(R.id.jz_video);
 
         Bundle bundle = getIntent().getBundleExtra("params");
         if (bundle != null) {
