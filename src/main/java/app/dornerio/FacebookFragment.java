@@ -81,12 +81,9 @@ public class FacebookFragment extends Fragment implements View.OnClickListener {
         dialogBuilder.setCancelable(true);
         dialogBuilder.setMessage(R.string.msg_download);
         dialogBuilder.setTitle(R.string.msg_title_download);
-        DownloadConfirmListener listener = new DownloadConfirmListener(owner, url);
-        dialogBuilder.setPositiveButton(R.string.download_yes, listener);
-        DownloadCancelListener cancelListener = new DownloadCancelListener(owner);
-        dialogBuilder.setNegativeButton(R.string.download_no, cancelListener);
-        VideoPlayListener videoPlayListener = new VideoPlayListener(owner, url);
-        dialogBuilder.setNeutralButton(R.string.video_play, videoPlayListener);
+        dialogBuilder.setPositiveButton(R.string.download_yes, new DownloadConfirmListener(owner, url));
+        dialogBuilder.setNegativeButton(R.string.download_no, new DownloadCancelListener(owner));
+        dialogBuilder.setNeutralButton(R.string.video_play, new VideoPlayListener(owner, url));
 
         owner.alertDialog = dialogBuilder.create();
         owner.alertDialog.show();
