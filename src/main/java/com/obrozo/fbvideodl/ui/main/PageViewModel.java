@@ -12,8 +12,6 @@ public class PageViewModel extends ViewModel {
     public MutableLiveData<Integer> pageIndex = new MutableLiveData<>();
 
     public PageViewModel() {
-        MutableLiveData<Integer> source = pageIndex;
-        SectionTitleFormatter formatter = new SectionTitleFormatter(this);
-        LiveData<String> result = Transformations.map(source, formatter);
+        LiveData<String> result = Transformations.map(pageIndex, new SectionTitleFormatter(this));
     }
 }
