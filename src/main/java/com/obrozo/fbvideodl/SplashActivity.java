@@ -13,7 +13,6 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // Created on the main thread, so SplashRunnable runs there after 1500 ms.
-        Handler h = new Handler();
-        h.postDelayed(new SplashRunnable(this), 1500);
+        new Handler().postDelayed(new SplashRunnable(this), 1500);
     }
 }
